@@ -1,0 +1,5 @@
+package my.dao.org.json;
+
+public interface JSONString {
+	 public String toJSONString();
+}
