@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import my.dao.org.json.JSONArray;
-import my.dao.org.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Dao方法静态代理；调用此类的方法时，相当于自动管理了一个Dao对象，此对象只在当前方法中使用。

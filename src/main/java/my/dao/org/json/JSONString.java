@@ -1,5 +1,5 @@
 package my.dao.org.json;
 
-public interface JSONString {
+public interface JSONString extends org.json.JSONString {
 	 public String toJSONString();
 }

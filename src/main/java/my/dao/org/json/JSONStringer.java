@@ -2,6 +2,8 @@ package my.dao.org.json;
 
 import java.io.StringWriter;
 
+import org.json.JSONWriter;
+
 public class JSONStringer extends JSONWriter {
 	
 	public JSONStringer() {
