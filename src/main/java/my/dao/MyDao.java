@@ -730,6 +730,6 @@ public class MyDao {
 	}
 
 	public static String jsonMessage(boolean success, String message) {
-		return "{" + "\"success\":" + success + "," + "\"message\":\"" + message + "\"" + "}";
+		return "{" + "\"success\":" + success + "," + "\"message\":" + JSONObject.quote(String.valueOf(message)) + "}";
 	}
 }

@@ -26,21 +26,28 @@ class RowMapperUtil {
 		setMd.invoke(bean, fieldValue(paramType, rs, fdName));
 	}
 
+	/**
+	 * 包装类型的字段值为SQL NULL时返回null，基本类型仍取原值
+	 */
+	private static Object nullable(Class<?> fdType, ResultSet rs, Object value) throws SQLException {
+		return !fdType.isPrimitive() && rs.wasNull() ? null : value;
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T> T fieldValue(Class<T> fdType, ResultSet rs, String fdName) throws SQLException {
 
 		if ((fdType == String.class) || (fdType == String.class)) {
 			return (T) rs.getString(fdName);
 		} else if ((fdType == int.class) || (fdType == Integer.class)) {
-			return (T) new Integer(rs.getInt(fdName));
+			return (T) nullable(fdType, rs, new Integer(rs.getInt(fdName)));
 		} else if ((fdType == double.class) || (fdType == Double.class)) {
-			return (T) new Double(rs.getDouble(fdName));
+			return (T) nullable(fdType, rs, new Double(rs.getDouble(fdName)));
 		} else if ((fdType == float.class) || (fdType == Float.class)) {
-			return (T) new Float(rs.getFloat(fdName));
+			return (T) nullable(fdType, rs, new Float(rs.getFloat(fdName)));
 		} else if ((fdType == long.class) || (fdType == Long.class)) {
-			return (T) new Long(rs.getLong(fdName));
+			return (T) nullable(fdType, rs, new Long(rs.getLong(fdName)));
 		} else if ((fdType == boolean.class) || (fdType == Boolean.class)) {
-			return (T) new Boolean(rs.getBoolean(fdName));
+			return (T) nullable(fdType, rs, new Boolean(rs.getBoolean(fdName)));
 		} else if ((fdType == Date.class)) {
 			return (T) rs.getTimestamp(fdName);
 		} else if ((fdType == java.sql.Date.class)) {
@@ -50,9 +57,9 @@ class RowMapperUtil {
 		} else if ((fdType == Time.class)) {
 			return (T) rs.getTime(fdName);
 		} else if ((fdType == short.class) || (fdType == Short.class)) {
-			return (T) new Short(rs.getShort(fdName));
+			return (T) nullable(fdType, rs, new Short(rs.getShort(fdName)));
 		} else if ((fdType == byte.class) || (fdType == Byte.class)) {
-			return (T) new Byte(rs.getByte(fdName));
+			return (T) nullable(fdType, rs, new Byte(rs.getByte(fdName)));
 		} else if ((fdType == Object.class)) {
 			return (T) rs.getObject(fdName);
 		} else {
@@ -66,15 +73,15 @@ class RowMapperUtil {
 		if ((fdType == String.class) || (fdType == String.class)) {
 			return (T) rs.getString(col);
 		} else if ((fdType == int.class) || (fdType == Integer.class)) {
-			return (T) new Integer(rs.getInt(col));
+			return (T) nullable(fdType, rs, new Integer(rs.getInt(col)));
 		} else if ((fdType == double.class) || (fdType == Double.class)) {
-			return (T) new Double(rs.getDouble(col));
+			return (T) nullable(fdType, rs, new Double(rs.getDouble(col)));
 		} else if ((fdType == float.class) || (fdType == Float.class)) {
-			return (T) new Float(rs.getFloat(col));
+			return (T) nullable(fdType, rs, new Float(rs.getFloat(col)));
 		} else if ((fdType == long.class) || (fdType == Long.class)) {
-			return (T) new Long(rs.getLong(col));
+			return (T) nullable(fdType, rs, new Long(rs.getLong(col)));
 		} else if ((fdType == boolean.class) || (fdType == Boolean.class)) {
-			return (T) new Boolean(rs.getBoolean(col));
+			return (T) nullable(fdType, rs, new Boolean(rs.getBoolean(col)));
 		} else if ((fdType == Date.class)) {
 			return (T) rs.getTimestamp(col);
 		} else if ((fdType == java.sql.Date.class)) {
@@ -84,9 +91,9 @@ class RowMapperUtil {
 		} else if ((fdType == Time.class)) {
 			return (T) rs.getTime(col);
 		} else if ((fdType == short.class) || (fdType == Short.class)) {
-			return (T) new Short(rs.getShort(col));
+			return (T) nullable(fdType, rs, new Short(rs.getShort(col)));
 		} else if ((fdType == byte.class) || (fdType == Byte.class)) {
-			return (T) new Byte(rs.getByte(col));
+			return (T) nullable(fdType, rs, new Byte(rs.getByte(col)));
 		} else if ((fdType == Object.class)) {
 			return (T) rs.getObject(col);
 		} else {

@@ -114,6 +114,11 @@ public class MyDaoTest {
 		assertEquals(2, ((Person) array[1]).getId());
 		assertEquals("a", MyDao.queryBean(Person.class, "select * from t_bean where id=?", 1).getName());
 		assertNull(MyDao.queryBean(Person.class, "select * from t_bean where id=?", 9));
+		MyDao.update("create table t_score(id int, score int)");
+		MyDao.update("insert into t_score values(1, 90), (2, null)");
+		List<Person> scores = MyDao.queryBeanList(Person.class, "select * from t_score order by id");
+		assertEquals(90, scores.get(0).getScore().intValue());
+		assertNull(scores.get(1).getScore());
 	}
 
 	@Test
@@ -138,6 +143,7 @@ public class MyDaoTest {
 		assertEquals(t, MyDao.queryDateArray("select t" + order)[0]);
 		assertArrayEquals(new String[] { "x", "y" }, MyDao.queryStringArray("select s" + order));
 		assertArrayEquals(new Object[] { "1", "2" }, MyDao.queryValueArray(String.class, "select i" + order));
+		assertArrayEquals(new Object[] { null }, MyDao.queryValueArray(Integer.class, "select cast(null as int)"));
 		try {
 			MyDao.queryInteger("select i from t_value where i=?", 9);
 			fail();
@@ -166,5 +172,7 @@ public class MyDaoTest {
 		JSONObject message = new JSONObject(MyDao.jsonMessage(false, "失败"));
 		assertFalse(message.getBoolean("success"));
 		assertEquals("失败", message.getString("message"));
+		message = new JSONObject(MyDao.jsonMessage(true, "引号\"、反斜杠\\\n换行"));
+		assertEquals("引号\"、反斜杠\\\n换行", message.getString("message"));
 	}
 }

@@ -6,6 +6,7 @@ package my.dao;
 public class Person {
 	private int id;
 	private String name;
+	private Integer score;
 
 	public int getId() {
 		return id;
@@ -21,5 +22,13 @@ public class Person {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public Integer getScore() {
+		return score;
+	}
+
+	public void setScore(Integer score) {
+		this.score = score;
 	}
 }

@@ -88,7 +88,11 @@ public class DaoConfig {
 			Properties props = new Properties();
 			InputStream is = TransactionDaoImpl.class.getResourceAsStream("/db.properties");
 			if (is != null) {
-				props.load(is);
+				try {
+					props.load(is);
+				} finally {
+					is.close();
+				}
 			} else {
 				throw new DaoException("在类的根路径下没有找到配置文件db.properties !");
 			}

@@ -103,11 +103,14 @@ public class TransactionDaoImpl extends AbstractDao {
 		if(closed){
 			throw new DaoException("本Dao对象已经关闭！");
 		}
-		if(isTransaction()){
-			rollbackTransaction();
-			System.err.println("警告：事务未结束，事务已在关闭资源的过程中被回滚！");
+		try {
+			if(isTransaction()){
+				rollbackTransaction();
+				System.err.println("警告：事务未结束，事务已在关闭资源的过程中被回滚！");
+			}
+		} finally {
+			baseClose();
 		}
-		baseClose();
 	}
 
 	@Override

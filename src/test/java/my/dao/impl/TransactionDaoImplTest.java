@@ -1,8 +1,12 @@
 package my.dao.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -88,5 +92,25 @@ public class TransactionDaoImplTest {
 		dao.beginTransaction();
 		assertEquals(0, dao.queryInteger("select count(*) from t_txclose").intValue());
 		dao.close();
+	}
+
+	@Test
+	public void closeReleasesConnectionWhenRollbackFails() throws Exception {
+		TransactionDaoImpl dao = (TransactionDaoImpl) openDao();
+		final Connection real = dao.conn;
+		dao.conn = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+				new Class<?>[] { Connection.class }, (proxy, method, args) -> {
+					if (method.getName().equals("rollback")) {
+						throw new SQLException("连接已断开");
+					}
+					return method.invoke(real, args);
+				});
+		dao.beginTransaction();
+		try {
+			dao.close();
+			fail();
+		} catch (DaoException e) {
+		}
+		assertTrue(real.isClosed());
 	}
 }

@@ -28,15 +28,15 @@ public class AutoBeanRowMapperImpl<BeanType> implements
 		if (paramType == String.class || paramType == String.class) {
 			setMd.invoke(bean, rs.getString(fdName));
 		} else if (paramType == int.class || paramType == Integer.class) {
-			setMd.invoke(bean, rs.getInt(fdName));
+			setMd.invoke(bean, nullable(paramType, rs, rs.getInt(fdName)));
 		} else if (paramType == double.class || paramType == Double.class) {
-			setMd.invoke(bean, rs.getDouble(fdName));
+			setMd.invoke(bean, nullable(paramType, rs, rs.getDouble(fdName)));
 		} else if (paramType == float.class || paramType == Float.class) {
-			setMd.invoke(bean, rs.getFloat(fdName));
+			setMd.invoke(bean, nullable(paramType, rs, rs.getFloat(fdName)));
 		} else if (paramType == long.class || paramType == Long.class) {
-			setMd.invoke(bean, rs.getLong(fdName));
+			setMd.invoke(bean, nullable(paramType, rs, rs.getLong(fdName)));
 		} else if (paramType == boolean.class || paramType == Boolean.class) {
-			setMd.invoke(bean, rs.getBoolean(fdName));
+			setMd.invoke(bean, nullable(paramType, rs, rs.getBoolean(fdName)));
 		} else if (paramType == Date.class) {
 			setMd.invoke(bean, rs.getTimestamp(fdName));
 		} else if (paramType == java.sql.Date.class) {
@@ -46,15 +46,23 @@ public class AutoBeanRowMapperImpl<BeanType> implements
 		} else if (paramType == Time.class) {
 			setMd.invoke(bean, rs.getTime(fdName));
 		} else if (paramType == short.class || paramType == Short.class) {
-			setMd.invoke(bean, rs.getShort(fdName));
+			setMd.invoke(bean, nullable(paramType, rs, rs.getShort(fdName)));
 		} else if (paramType == short.class || paramType == Short.class) {
 			setMd.invoke(bean, rs.getShort(fdName));
 		} else if (paramType == byte.class || paramType == Byte.class) {
-			setMd.invoke(bean, rs.getByte(fdName));
+			setMd.invoke(bean, nullable(paramType, rs, rs.getByte(fdName)));
 		} else {
 			throw new DaoException("目前Dao尚不支持的bean属性的类型："
 					+ paramType.getName());
 		}
+	}
+
+	/**
+	 * 包装类型的字段值为SQL NULL时返回null，基本类型仍取原值
+	 */
+	private static Object nullable(Class<?> paramType, ResultSet rs,
+			Object value) throws SQLException {
+		return !paramType.isPrimitive() && rs.wasNull() ? null : value;
 	}
 
 	@Override
