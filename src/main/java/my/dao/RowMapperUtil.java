@@ -36,7 +36,7 @@ class RowMapperUtil {
 	@SuppressWarnings("unchecked")
 	static <T> T fieldValue(Class<T> fdType, ResultSet rs, String fdName) throws SQLException {
 
-		if ((fdType == String.class) || (fdType == String.class)) {
+		if ((fdType == String.class)) {
 			return (T) rs.getString(fdName);
 		} else if ((fdType == int.class) || (fdType == Integer.class)) {
 			return (T) nullable(fdType, rs, new Integer(rs.getInt(fdName)));
@@ -70,7 +70,7 @@ class RowMapperUtil {
 	@SuppressWarnings("unchecked")
 	static <T> T fieldValue(Class<T> fdType, ResultSet rs, int col) throws SQLException {
 
-		if ((fdType == String.class) || (fdType == String.class)) {
+		if ((fdType == String.class)) {
 			return (T) rs.getString(col);
 		} else if ((fdType == int.class) || (fdType == Integer.class)) {
 			return (T) nullable(fdType, rs, new Integer(rs.getInt(col)));

@@ -25,7 +25,7 @@ public class AutoBeanRowMapperImpl<BeanType> implements
 			IllegalArgumentException, InvocationTargetException, SQLException,
 			DaoException {
 		Class<?> paramType = setMd.getParameterTypes()[0];
-		if (paramType == String.class || paramType == String.class) {
+		if (paramType == String.class) {
 			setMd.invoke(bean, rs.getString(fdName));
 		} else if (paramType == int.class || paramType == Integer.class) {
 			setMd.invoke(bean, nullable(paramType, rs, rs.getInt(fdName)));
@@ -47,8 +47,6 @@ public class AutoBeanRowMapperImpl<BeanType> implements
 			setMd.invoke(bean, rs.getTime(fdName));
 		} else if (paramType == short.class || paramType == Short.class) {
 			setMd.invoke(bean, nullable(paramType, rs, rs.getShort(fdName)));
-		} else if (paramType == short.class || paramType == Short.class) {
-			setMd.invoke(bean, rs.getShort(fdName));
 		} else if (paramType == byte.class || paramType == Byte.class) {
 			setMd.invoke(bean, nullable(paramType, rs, rs.getByte(fdName)));
 		} else {
