@@ -682,7 +682,7 @@ public class MyDao {
 			T bean = dao.queryUniqueBean(beanClass, sql, params);
 			if (bean == null)
 				return null;
-			return new JSONObject(dao.queryUniqueBean(beanClass, sql, params)).toString();
+			return new JSONObject(bean).toString();
 		} catch (Exception e) {
 			if (e instanceof DaoException) {
 				throw (DaoException) e;
