@@ -99,10 +99,8 @@ public abstract class AbstractDao implements Dao {
 					pstmt.setObject(i + 1, args[i]);
 				}
 			}
-			return pstmt;
-		} else {
-			return pstmt;
 		}
+		return pstmt;
 	}
 
 	/**

@@ -213,7 +213,6 @@ public class DaoConfig {
 			return dataSource.getConnection();
 		}
 
-		Connection conn = DriverManager.getConnection(url, user, password);
-		return conn;
+		return DriverManager.getConnection(url, user, password);
 	}
 }
